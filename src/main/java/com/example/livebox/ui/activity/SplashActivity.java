@@ -59,7 +59,9 @@ public class SplashActivity extends AppCompatActivity {
             public void onNext(UpdateNetBean data) {
                 if (data == null || data.getCode() != 1) {
                     Toast.makeText(BoxApplication.getContext(), "该版本不可用，或服务停止", Toast.LENGTH_LONG).show();
+                    canSkip = false;
                     finish();
+                    return;
                 }
 
                 final UpdateNetBean.NewVersionBean newVersion = data.getNewVersion();
@@ -137,6 +139,8 @@ public class SplashActivity extends AppCompatActivity {
             RetrofitUrlManager.getInstance().putDomain("movie", bean.getHosts().getMovieHost());
             RetrofitUrlManager.getInstance().putDomain("magnet1", bean.getHosts().getMagnetApiHost());
             RetrofitUrlManager.getInstance().putDomain("magnet2", bean.getHosts().getMagnetNmHost());
+            RetrofitUrlManager.getInstance().putDomain("ebook", bean.getHosts().getEbookHost());
+            RetrofitUrlManager.getInstance().putDomain("cloud", bean.getHosts().getCloudHost());
             skipActivity();
         } catch (Exception e) {
             e.printStackTrace();

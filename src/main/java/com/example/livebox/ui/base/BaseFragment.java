@@ -1,0 +1,41 @@
+package com.example.livebox.ui.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.example.livebox.widget.MultipleStatusView;
+
+/**
+ * A page that loads its data first: it shows loading and calls load(), which reports through
+ * setStatus. The first success builds the view of createSuccessView(); every success then calls
+ * initView() to show the data.
+ */
+public abstract class BaseFragment extends Fragment {
+    private MultipleStatusView statusView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        statusView = new MultipleStatusView(getActivity());
+        load();
+        return statusView;
+    }
+
+    public void setStatus(MultipleStatusView.LoadResult result) {
+        if (result == MultipleStatusView.LoadResult.success) {
+            if (!statusView.hasContentView()) {
+                statusView.setContentView(createSuccessView());
+            }
+            initView();
+        }
+        statusView.setStatus(result);
+    }
+
+    public abstract View createSuccessView();
+
+    public abstract void load();
+
+    public abstract void initView();
+}
