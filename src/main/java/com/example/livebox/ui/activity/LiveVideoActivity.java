@@ -8,10 +8,11 @@ import butterknife.ButterKnife;
 
 import com.example.livebox.R;
 import com.example.livebox.bean.Anchor;
+import com.example.livebox.bean.VideoBean;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
- * Plays the stream of the anchor given as "zhubo".
+ * Plays the stream of the anchor given as "zhubo", or the video given as "video".
  */
 public class LiveVideoActivity extends AppCompatActivity {
     @BindView(R.id.live_player)
@@ -23,9 +24,12 @@ public class LiveVideoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_live_video);
         ButterKnife.bind(this);
         Anchor.ZhuboBean zhubo = (Anchor.ZhuboBean) getIntent().getSerializableExtra("zhubo");
+        VideoBean video = (VideoBean) getIntent().getSerializableExtra("video");
         if (zhubo != null) {
             videoPlayer.setUp(zhubo.getAddress(), false, zhubo.getTitle());
-            videoPlayer.startPlayLogic();
+        } else if (video != null) {
+            videoPlayer.setUp(video.getVideoAdrr(), false, video.getTitle());
         }
+        videoPlayer.startPlayLogic();
     }
 }

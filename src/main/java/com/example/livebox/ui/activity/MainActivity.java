@@ -10,6 +10,10 @@ import butterknife.ButterKnife;
 
 import com.example.livebox.R;
 import com.example.livebox.adapter.MyFragmentPagerAdapter;
+import com.example.livebox.ui.fragment.CloudFragment;
+import com.example.livebox.ui.fragment.EbookFragment;
+import com.example.livebox.ui.fragment.LiveFragment;
+import com.example.livebox.ui.fragment.MagnetFragment;
 import com.example.livebox.ui.fragment.MineFragment;
 import com.example.livebox.ui.fragment.MovieFragment;
 import com.example.livebox.ui.fragment.PhotoFragment;
@@ -29,8 +33,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        List<String> titles = Arrays.asList("电影", "图片", "我的");
-        List<Fragment> fragments = Arrays.<Fragment>asList(new MovieFragment(), new PhotoFragment(), new MineFragment());
+        List<String> titles = Arrays.asList("电影", "直播", "磁链", "小说", "云播", "图片", "我的");
+        List<Fragment> fragments = Arrays.<Fragment>asList(new MovieFragment(), new LiveFragment(), new MagnetFragment(),
+                new EbookFragment(), new CloudFragment(), new PhotoFragment(), new MineFragment());
         mViewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), titles, fragments));
     }
 }
