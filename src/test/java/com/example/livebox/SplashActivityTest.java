@@ -2,7 +2,6 @@ package com.example.livebox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -21,10 +20,9 @@ public class SplashActivityTest {
     public void startOpensMainScreen() throws Exception {
         AppDriver.startSites();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        assertTrue(AppDriver.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null));
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = AppDriver.nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 }
