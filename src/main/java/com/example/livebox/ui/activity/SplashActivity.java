@@ -48,6 +48,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        initView();
         UpdateLoader loader = new UpdateLoader();
         loader.getUpdate().subscribe(new Observer<UpdateNetBean>() {
             @Override
