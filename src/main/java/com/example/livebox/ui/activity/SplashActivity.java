@@ -36,7 +36,8 @@ public class SplashActivity extends AppCompatActivity {
     public final static String ua = "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:61.0) Gecko/20100101 Firefox/61.0";
     /**
      * While this is false, skipActivity does nothing. It is set false while the upgrade dialog is
-     * shown, so the completion callback does not leave the screen behind the dialog.
+     * shown, so the completion callback does not leave the screen behind the dialog, and when this
+     * version may not run, so the app closes without the main screen.
      */
     private boolean canSkip = true;
     // cache lifetime of the update info: one week
