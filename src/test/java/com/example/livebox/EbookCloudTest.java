@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.livebox.bean.Category;
+import com.example.livebox.bean.CloudItem;
+import com.example.livebox.net.CloudLoader;
 import com.example.livebox.net.EbookLoader;
 import com.example.livebox.ui.activity.EbookReadActivity;
 import com.example.livebox.ui.activity.LiveVideoActivity;
@@ -98,5 +100,22 @@ public class EbookCloudTest {
         RetrofitUrlManager.getInstance().putDomain("ebook", AppDriver.startSites());
         mock.shutdown();
         assertEquals(Arrays.asList("甲 H/list-a-1.html", "乙 H/list-b-1.html", "done"), got);
+    }
+
+    @Test
+    public void cloudItemWithoutImageStillLists() throws Exception {
+        AppDriver.startSites();
+        MockWebServer mock = new MockWebServer();
+        mock.enqueue(new MockResponse().setBody("<div id=\"list_videos_common_videos_list_items\">"
+                + "<div class=\"item\"><a title=\"甲\" href=\"/v/1/\"><div class=\"img\"></div></a></div>"
+                + "<div class=\"item\"><a title=\"乙\" href=\"/v/2/\"><div class=\"img\"><img data-original=\"p2.jpg\"></div></a></div></div>"));
+        List<String> got = new ArrayList<>();
+        new CloudLoader().getCloudList(mock.url("/list/").toString()).subscribe(list -> {
+            for (CloudItem c : list) got.add(c.getName() + " " + c.getImg());
+            got.add("done");
+        }, e -> got.add("error"));
+        AppDriver.idleUntil(() -> !got.isEmpty() && (got.contains("done") || got.contains("error")));
+        mock.shutdown();
+        assertEquals(Arrays.asList("甲 null", "乙 p2.jpg", "done"), got);
     }
 }

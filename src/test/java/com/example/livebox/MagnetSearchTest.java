@@ -20,11 +20,21 @@ import com.example.livebox.bean.MagnetResult;
 import com.example.livebox.net.MagnetLoader;
 import com.example.livebox.ui.activity.MainActivity;
 import com.example.livebox.ui.fragment.MagnetListFragment;
+import com.example.livebox.utils.DataUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MagnetSearchTest {
@@ -108,5 +119,49 @@ public class MagnetSearchTest {
         assertEquals("城市追光 高清版|1.8 GB|2018-04-12|1200|magnet:?xt=urn:btih:4e31daaec8537c2040f743322f741a31a2666621", api.get(0));
         assertEquals(api, fields(loader, 2));
         assertNull(loader.getMagnets("高清版", 1, 3));
+    }
+
+    @Test
+    public void failedRefreshKeepsTheNextPage() throws Exception {
+        MainActivity main = AppDriver.startMain();
+        // source one: pages 1 to 3 hold one row each, page 4 none; while down, every page fails
+        boolean[] down = new boolean[1];
+        MockWebServer mock = new MockWebServer();
+        mock.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                int page = Integer.parseInt(request.getRequestUrl().queryParameter("page"));
+                if (down[0]) return new MockResponse().setResponseCode(500);
+                String row = page > 3 ? "" : "\"h" + page + "\":{\"title\":\"第" + page + "页\",\"hits\":1,\"size\":\"1 MB\",\"day\":\"d\"}";
+                return new MockResponse().setBody("jQuery1({\"status\":200,\"data\":{" + row + "}})");
+            }
+        });
+        RetrofitUrlManager.getInstance().putDomain("magnet1", mock.url("/").toString());
+        search(main);
+        ViewPager pager = AppDriver.page(main, 2).getView().findViewById(R.id.vp_magnet);
+        MagnetListFragment source = (MagnetListFragment) ((MyFragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        AppDriver.idleUntil(() -> mock.getRequestCount() == 4);
+        down[0] = true;
+        source.onRefresh();
+        RecyclerView list = source.getView().findViewById(R.id.recyclerView);
+        AppDriver.idleUntil(() -> mock.getRequestCount() == 5 && ReflectionHelpers.<Boolean>getField(list.getAdapter(), "mEnableLoadMore"));
+        down[0] = false;
+        source.onLoadMoreRequested();
+        AppDriver.idleUntil(() -> mock.getRequestCount() == 6);
+        RetrofitUrlManager.getInstance().putDomain("magnet1", AppDriver.startSites());
+        for (int i = 0; i < 5; i++) mock.takeRequest();
+        assertEquals("4", mock.takeRequest().getRequestUrl().queryParameter("page"));
+        mock.shutdown();
+    }
+
+    @Test
+    public void aDroppedStreamReadsAsNull() {
+        InputStream dropped = new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("dropped");
+            }
+        };
+        assertNull(DataUtil.inputStream2String(dropped, "UTF-8"));
     }
 }

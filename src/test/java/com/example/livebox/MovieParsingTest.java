@@ -8,6 +8,7 @@ import com.example.livebox.bean.MovieSection;
 import com.example.livebox.bean.PlayAddrSection;
 import com.example.livebox.net.MovieLoader;
 import com.example.livebox.utils.M3u8HelperFor920dy;
+import com.example.livebox.utils.UrlUtil;
 
 import io.reactivex.Observable;
 
@@ -101,5 +102,10 @@ public class MovieParsingTest {
         assertEquals(base + "/stream/1-2-1.m3u8", new M3u8HelperFor920dy(base + "/jsplayer/1-2-1/", "").getM3u8());
         assertEquals("http://h/s.m3u8", new M3u8HelperFor920dy("http://h/p/?type=m3u8&url=http://h/s.m3u8", "").getM3u8());
         assertNull(new M3u8HelperFor920dy("http://h/p/?a=1&b=2", "").getM3u8());
+        // id kind: a player page without hdMd5 gives no stream
+        mock.enqueue(new MockResponse().setBody("<html><head></head><body></body></html>"));
+        assertNull(new M3u8HelperFor920dy(mock.url("/p/?id=7").toString(), "").getM3u8());
+        // a pair without a value is kept and the others still read
+        assertEquals("2", UrlUtil.getParam("http://h/p?flag&id=2", "id"));
     }
 }

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.baiiu.filter.DropDownMenu;
 import com.example.livebox.adapter.MovieRvAdapter;
+import com.example.livebox.bean.FilterMovie;
+import com.example.livebox.bean.MovieFilterData;
 import com.example.livebox.bean.MovieSection;
 import com.example.livebox.ui.activity.MovieTypeActivity;
+import com.example.livebox.widget.betterDoubleGrid.BetterDoubleGridView;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +63,21 @@ public class MovieTypeTest {
         AppDriver.idleUntil(() -> grid.findViewHolderForAdapterPosition(7) != null);
         grid.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.tv_item).performClick();
         assertTrue(AppDriver.idleUntil(() -> titles(adapter).equals(Arrays.asList("纸飞机", "山谷里的风", "雨季来客"))));
+    }
+
+    @Test
+    public void doubleGridTakesEachTappedOption() {
+        MovieFilterData data = new Gson().fromJson("{'id':1,'params':[{'name':'地区','key':'area','map':"
+                + "[{'key':'全部','value':''},{'key':'大陆','value':'大陆'}]}]}", MovieFilterData.class);
+        List<String> chosen = new ArrayList<>();
+        RecyclerView grid = (RecyclerView) new BetterDoubleGridView(RuntimeEnvironment.getApplication()).setData(data)
+                .setOnFilterDoneListener((position, title, value) -> chosen.add(title)).build();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("大陆", FilterMovie.instance().area);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(Arrays.asList("大陆", "全部"), chosen);
+        assertEquals("", FilterMovie.instance().area);
     }
 }

@@ -87,7 +87,7 @@ public class CloudLoader extends ObjectLoader {
                     // The image link is read from data-original, not src.
                     if (a.selectFirst("div.img") != null) {
                         Elements img = a.selectFirst("div.img").getElementsByTag("img");
-                        if (img != null) {
+                        if (!img.isEmpty()) {
                             cloudItem.setImg(img.first().attr("data-original"));
                         }
                     }

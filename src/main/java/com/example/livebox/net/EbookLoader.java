@@ -38,12 +38,13 @@ public class EbookLoader extends ObjectLoader {
             public List<Category> apply(ResponseBody responseBody) throws Exception {
                 List<Category> categories = new ArrayList<>();
                 Document doc = null;
-                // A read failure is logged and turns into an empty list instead of an error.
+                // A read failure is logged and passed on as an error, not as an empty list.
                 try {
                     doc = Jsoup.parse(responseBody.byteStream(), "UTF-8", "");
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Log.d("category", e.getMessage());
+                    Log.d("category", String.valueOf(e.getMessage()));
+                    throw e;
                 }
                 if (doc == null) return categories;
                 Element section = doc.getElementById("section-menu");

@@ -21,13 +21,14 @@ public class DataUtil {
      * @return String
      */
     public static String inputStream2String(InputStream in, String charset) {
-        // Returns null when the stream is null, the charset is empty, or the charset is
-        // unsupported.
+        // Returns null when the stream is null, the charset is empty, the charset is unsupported,
+        // or a read fails.
         if (in == null || TextUtils.isEmpty(charset)) {
             return null;
         }
         try {
-            return new String(inputStream2Bytes(in), charset);
+            byte[] bytes = inputStream2Bytes(in);
+            return bytes == null ? null : new String(bytes, charset);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;
@@ -35,10 +36,11 @@ public class DataUtil {
     }
 
     /**
-     * Reads the whole stream into memory.
+     * Reads the whole stream into memory. Returns null when a read fails.
      */
     public static byte[] inputStream2Bytes(InputStream in) {
-        return input2OutputStream(in).toByteArray();
+        ByteArrayOutputStream out = input2OutputStream(in);
+        return out == null ? null : out.toByteArray();
     }
 
     /**

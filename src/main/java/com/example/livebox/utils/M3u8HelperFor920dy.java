@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.example.livebox.BoxApplication;
 
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URLDecoder;
@@ -115,11 +114,14 @@ public class M3u8HelperFor920dy {
                         .replace("\\x", "\\u00"));
                 startStr = "val('";
                 startIndex = targetStr.indexOf(startStr);
-                hdMd5 = targetStr.substring(startIndex + startStr.length(), targetStr.indexOf("')", startIndex + startStr.length()));
+                if (startIndex >= 0)
+                    hdMd5 = targetStr.substring(startIndex + startStr.length(), targetStr.indexOf("')", startIndex + startStr.length()));
             }
             // The value passes through sign() from the bundled tools.js before it is posted as
             // md5.
-            hdMd5 = runScript(getFromAssets("tools.js"), "sign", new String[]{hdMd5});
+            try (Reader tools = getFromAssets("tools.js")) {
+                hdMd5 = runScript(tools, "sign", new String[]{hdMd5});
+            }
             Log.d("hdMd5->", hdMd5);
             String responseText = Jsoup.connect("https://pl.xiaomiuu.com/mdplayer/url.php")
                     .data("id", map.get("id"))
@@ -135,9 +137,9 @@ public class M3u8HelperFor920dy {
                 Log.d("hdMd5->", urlStr);
                 return urlStr;
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
-            Log.d("hdMd5->", e.getMessage());
+            Log.d("hdMd5->", String.valueOf(e.getMessage()));
         }
         return null;
     }
@@ -215,7 +217,7 @@ public class M3u8HelperFor920dy {
             else
                 return result.toString();
         } catch (Exception e) {
-            Log.d("hdMd5->runScript->", e.getMessage());
+            Log.d("hdMd5->runScript->", String.valueOf(e.getMessage()));
             return null;
         } finally {
             // Pairs with Context.enter() on this thread, including on failure.
@@ -233,7 +235,7 @@ public class M3u8HelperFor920dy {
             return new InputStreamReader(BoxApplication.getContext().getResources().getAssets().open(fileName));
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d("hdMd5->getFromAssets->", e.getMessage());
+            Log.d("hdMd5->getFromAssets->", String.valueOf(e.getMessage()));
         }
         return null;
     }

@@ -29,7 +29,7 @@ public class UrlUtil {
 
     /**
      * "?" and ";" both mark the query start. Returns "" when neither is present, and null when
-     * param is absent.
+     * param is absent. A pair without "=" or without a value reads as "".
      */
     public static String getParam(String url, String param) {
         Map<String, String> map = new HashMap<>();
@@ -42,7 +42,7 @@ public class UrlUtil {
             String[] arr = url.split(";")[1].split("&");
             for (String s : arr) {
                 String key = s.split("=")[0];
-                String value = s.split("=")[1];
+                String value = s.contains("=") ? s.split("=", -1)[1] : "";
                 map.put(key, value);
             }
             return map.get(param);

@@ -96,7 +96,7 @@ public class AnchorListActivity extends AppCompatActivity {
 
     private void getData(String address) {
         progressBar.setVisibility(View.VISIBLE);
-        // The progress bar is hidden only in onComplete; onError leaves it showing.
+        // The progress bar is hidden when the request ends, in onComplete or onError.
         loader.getAnchors(address).subscribe(new Observer<List<Anchor.ZhuboBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -114,6 +114,7 @@ public class AnchorListActivity extends AppCompatActivity {
             public void onError(Throwable e) {
                 Log.d("onError", String.valueOf(e.getMessage()));
                 Toast.makeText(AnchorListActivity.this, "网络错误，请返回", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override

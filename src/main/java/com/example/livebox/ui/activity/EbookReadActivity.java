@@ -18,6 +18,7 @@ import com.example.livebox.R;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -44,6 +45,7 @@ public class EbookReadActivity extends AppCompatActivity {
     ImageView banner_ad;
 
     private String url;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +75,7 @@ public class EbookReadActivity extends AppCompatActivity {
         if (urlTitle != null) {
             tvTitle.setText(urlTitle);
         }
-        Observable.just(url)
+        disposable = Observable.just(url)
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String url) throws Exception {
@@ -110,9 +112,19 @@ public class EbookReadActivity extends AppCompatActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Errors only show a toast, and the progress bar stays visible.
+                        // Errors show a toast, and the progress bar is hidden as on success.
                         Toast.makeText(EbookReadActivity.this, "错误，请重试！", Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Null when no address was given and nothing loaded.
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }

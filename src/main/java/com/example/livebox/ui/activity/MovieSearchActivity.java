@@ -121,6 +121,7 @@ public class MovieSearchActivity extends AppCompatActivity {
                 // The progress bar is hidden on both error and completion, so it does not stay up
                 // after the request ends.
                 pb.setVisibility(View.GONE);
+                Toast.makeText(BoxApplication.getContext(), "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -120,6 +120,7 @@ public class MovieTypeActivity extends AppCompatActivity implements BaseQuickAda
             @Override
             public void onError(Throwable e) {
                 Toast.makeText(BoxApplication.getContext(), "网络错误", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -135,9 +136,7 @@ public class MovieTypeActivity extends AppCompatActivity implements BaseQuickAda
      */
     public String getFromAssets(String fileName) {
         String Result = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(getResources().getAssets().open(fileName)))) {
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 Result += line;

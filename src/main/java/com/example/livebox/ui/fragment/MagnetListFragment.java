@@ -270,10 +270,10 @@ public class MagnetListFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
-        // Load-more is off while refreshing so it cannot advance page during the reset to 1.
+        // Load-more is off while refreshing so it cannot advance page while page 1 loads. page
+        // itself is reset only when the refresh replaces the rows.
         mAdapter.setEnableLoadMore(false);
-        page = 1;
-        loader.getMagnets(mParam2, page, type).subscribe(new Observer<List<MagnetResult>>() {
+        loader.getMagnets(mParam2, 1, type).subscribe(new Observer<List<MagnetResult>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mDisposables.add(d);

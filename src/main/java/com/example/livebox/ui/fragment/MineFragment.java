@@ -18,6 +18,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.example.livebox.BoxApplication;
 import com.example.livebox.R;
@@ -67,6 +68,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
     private long CacheSize;
 
+    private Unbinder unbinder;
+
     private UpdateNetBean.NewVersionBean newVersionBean;
 
     ClipboardManager cm = (ClipboardManager) BoxApplication.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -75,9 +78,15 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         init();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     private void init() {

@@ -119,7 +119,7 @@ public class MovieFragment extends BaseFragment implements SwipeRefreshLayout.On
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.d("movie->", e.getMessage());
+                        Log.d("movie->", String.valueOf(e.getMessage()));
                         setStatus(MultipleStatusView.LoadResult.error);
                     }
 

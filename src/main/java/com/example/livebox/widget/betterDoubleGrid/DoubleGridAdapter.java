@@ -13,6 +13,7 @@ import com.example.livebox.widget.betterDoubleGrid.holder.ItemViewHolder;
 import com.example.livebox.widget.betterDoubleGrid.holder.TitleViewHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -34,7 +35,7 @@ public class DoubleGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<View> sourceViews;
 
     public DoubleGridAdapter(Context context, MovieFilterData data, List<Integer> titlePosition) {
-        sourceViews = new ArrayList<>();
+        sourceViews = new ArrayList<>(Collections.<View>nCopies(titlePosition.size(), null));
         mContext = context;
         this.data = data;
         this.titlePosition = titlePosition;
@@ -119,8 +120,8 @@ public class DoubleGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // sourceView is the view recorded for this group on an earlier click. It
-                        // is passed before being replaced with the current view.
+                        // sourceView is the view recorded for this group on an earlier click, null
+                        // on the first. It is passed before being replaced with the current view.
                         mOnItemClickListener.onItemClick(itemViewHolder.itemView, sourceViews.get(paramsPosition)
                                 , position, paramsPosition, mapPosition);
                         // 记录每个paramPosition的itemView
