@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.example.livebox.BoxApplication;
 import com.example.livebox.R;
 import com.example.livebox.bean.UpdateNetBean;
+import com.example.livebox.net.Api;
 import com.example.livebox.net.UpdateLoader;
 import com.example.livebox.utils.AppUtils;
 import com.example.livebox.utils.SpUtils;
@@ -86,8 +87,7 @@ public class SplashActivity extends AppCompatActivity {
                                     if (!TextUtils.isEmpty(dlurl)) {
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                                        Uri content_url = Uri.parse(dlurl);
-                                        intent.setData(content_url);
+                                        intent.setData(Uri.parse(dlurl));
                                         startActivity(intent);
                                     }
                                 }
@@ -107,7 +107,7 @@ public class SplashActivity extends AppCompatActivity {
                             .show();
                 }
                 // The cache entry stores an absolute expiry time, now plus one week. It is written
-                // before onComplete, so initDate reads the copy just fetched.
+                // before onComplete, so initData reads the copy just fetched.
                 SpUtils.putJSONCache(BoxApplication.getContext(), "update", gson.toJson(data), System.currentTimeMillis() + valid);
             }
 
@@ -116,17 +116,17 @@ public class SplashActivity extends AppCompatActivity {
                 Toast.makeText(BoxApplication.getContext(), "服务器在火星...", Toast.LENGTH_SHORT).show();
                 // On a network error, the hosts come from whatever update info was cached on an
                 // earlier run.
-                initDate();
+                initData();
             }
 
             @Override
             public void onComplete() {
-                initDate();
+                initData();
             }
         });
     }
 
-    private void initDate() {
+    private void initData() {
         try {
             String str = SpUtils.readJSONCache(BoxApplication.getContext(), "update");
             UpdateNetBean bean = gson.fromJson(str, UpdateNetBean.class);
@@ -137,10 +137,10 @@ public class SplashActivity extends AppCompatActivity {
             }
             // Each host is registered under a domain name with RetrofitUrlManager, which points
             // requests tagged with that name at this host.
-            RetrofitUrlManager.getInstance().putDomain("live", bean.getHosts().getLiveHost());
-            RetrofitUrlManager.getInstance().putDomain("movie", bean.getHosts().getMovieHost());
-            RetrofitUrlManager.getInstance().putDomain("magnet1", bean.getHosts().getMagnetApiHost());
-            RetrofitUrlManager.getInstance().putDomain("magnet2", bean.getHosts().getMagnetNmHost());
+            RetrofitUrlManager.getInstance().putDomain(Api.LIVE_DOMAIN_NAME, bean.getHosts().getLiveHost());
+            RetrofitUrlManager.getInstance().putDomain(Api.MOVIE_DOMAIN_NAME, bean.getHosts().getMovieHost());
+            RetrofitUrlManager.getInstance().putDomain(Api.MAGNET1_DOMAIN_NAME, bean.getHosts().getMagnetApiHost());
+            RetrofitUrlManager.getInstance().putDomain(Api.MAGNET2_DOMAIN_NAME, bean.getHosts().getMagnetNmHost());
             RetrofitUrlManager.getInstance().putDomain("ebook", bean.getHosts().getEbookHost());
             RetrofitUrlManager.getInstance().putDomain("cloud", bean.getHosts().getCloudHost());
             skipActivity();
