@@ -22,6 +22,6 @@ public interface UpdateApiService {
      * Fixed path, sent with a Domain-Name header.
      */
     @GET("/funbox/json/update.json")
-    @Headers("Domain-Name: gitlab")
+    @Headers("Domain-Name: " + Api.UPDATE_DOMAIN_NAME)
     Observable<UpdateNetBean> getUpdate();
 }

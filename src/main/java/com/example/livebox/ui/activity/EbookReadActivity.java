@@ -82,7 +82,7 @@ public class EbookReadActivity extends AppCompatActivity {
                         String ebookContent = "";
                         // Runs on the io scheduler set below. It sends a desktop user agent and
                         // allows 3000 ms.
-                        Document doc = Jsoup.connect(url).userAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:61.0) Gecko/20100101 Firefox/61.0").timeout(3000).get();
+                        Document doc = Jsoup.connect(url).userAgent(SplashActivity.ua).timeout(3000).get();
                         Element eContent = doc.selectFirst("div.content");
                         Log.d("ebookContent div:", eContent.text());
                         Elements eps = eContent.getElementsByTag("p");

@@ -71,7 +71,7 @@ public class MovieFragment extends BaseFragment implements SwipeRefreshLayout.On
         // mData with a new list, so the adapter only sees fetched data once initView() passes it
         // in.
         mAdapter = new MovieRvAdapter(R.layout.item_movie_home_list, R.layout.item_section_header, mData);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
