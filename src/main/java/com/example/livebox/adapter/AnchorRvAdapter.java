@@ -27,7 +27,7 @@ public class AnchorRvAdapter extends BaseQuickAdapter<Anchor.ZhuboBean, BaseView
         // The same image serves as placeholder and error fallback, so an empty or failed URL still
         // leaves an icon in the slot.
         Glide.with(mContext).load(item.getImg()).apply(new RequestOptions().placeholder(R.mipmap.aq7).error(R.mipmap.aq7)).into((ImageView) helper.getView(R.id.iv_platform_anchor_icon));
-        CardView cv = (CardView)helper.getView(R.id.cv_anchor_item);
+        CardView cv = helper.getView(R.id.cv_anchor_item);
         cv.setRadius(8f);//设置图片圆角的半径大小
         cv.setCardElevation(8);//设置阴影部分大小
         cv.setContentPadding(5,5,5,5);//设置图片距离边缘的大小

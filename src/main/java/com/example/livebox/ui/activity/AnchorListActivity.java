@@ -33,7 +33,6 @@ import com.google.gson.Gson;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,9 +135,8 @@ public class AnchorListActivity extends AppCompatActivity {
                 // its package is already installed. Otherwise the install prompt is shown.
                 if (apkAdBean == null || !apkAdBean.isMust() || AppUtils.checkApkExist(AnchorListActivity.this, apkAdBean.getPkg())) {
                     Intent intent = new Intent(AnchorListActivity.this, LiveVideoActivity.class);
-                    // The item is cast to Serializable for the intent extra; the player reads it
-                    // under "zhubo".
-                    intent.putExtra("zhubo", (Serializable) mAnchorRvAdapter.getItem(position));
+                    // The player reads the item under "zhubo".
+                    intent.putExtra("zhubo", mAnchorRvAdapter.getItem(position));
                     startActivity(intent);
                 } else {
                     // The dialog is built once and reused, so its message keeps the name read at

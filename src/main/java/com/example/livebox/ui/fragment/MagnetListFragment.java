@@ -147,7 +147,7 @@ public class MagnetListFragment extends BaseFragment implements SwipeRefreshLayo
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final MagnetResult result = (MagnetResult) mAdapter.getItem(position);
+                final MagnetResult result = mAdapter.getItem(position);
                 // If the flagged package is marked as required and not installed, the install
                 // prompt replaces the magnet actions for this click.
                 if (apkAdBean != null && apkAdBean.isMust() && !AppUtils.checkApkExist(BoxApplication.getContext(), apkAdBean.getPkg())) {
