@@ -123,9 +123,9 @@ public class DropMenuAdapter implements MenuAdapter {
         // The menu lists the keys in params order. With null orderParams it stays empty.
         List<String> list = new ArrayList<>();
         if (orderParams != null) {
-            List<MovieFilterData.ParamsBean.MapBean> map = orderParams.getMap();
-            for (MovieFilterData.ParamsBean.MapBean map1 : map) {
-                list.add(map1.getKey());
+            List<MovieFilterData.ParamsBean.MapBean> maps = orderParams.getMap();
+            for (MovieFilterData.ParamsBean.MapBean map : maps) {
+                list.add(map.getKey());
             }
         }
         listView.setList(list, 0);

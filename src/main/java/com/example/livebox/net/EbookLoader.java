@@ -59,13 +59,13 @@ public class EbookLoader extends ObjectLoader {
                     // rows are skipped.
                     if (cate.equals("情色小说")) {
                         Elements divRows = div.getElementsByTag("ul").get(0).getElementsByTag("li");
-                        for (Element category : divRows) {
-                            Element a = category.getElementsByTag("a").get(0);
-                            Category category1 = new Category();
-                            category1.setCategoryName(a.text());
-                            category1.setCategoryAddr(host + a.attr("href"));
-                            Log.d("category", category1.toString());
-                            categories.add(category1);
+                        for (Element li : divRows) {
+                            Element a = li.getElementsByTag("a").get(0);
+                            Category category = new Category();
+                            category.setCategoryName(a.text());
+                            category.setCategoryAddr(host + a.attr("href"));
+                            Log.d("category", category.toString());
+                            categories.add(category);
                         }
                     }
                 }

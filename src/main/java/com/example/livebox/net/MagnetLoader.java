@@ -38,7 +38,7 @@ public class MagnetLoader extends ObjectLoader {
             return observe(magnetService.getApiResult(key, page).map(new Function<ResponseBody, List<MagnetResult>>() {
                 @Override
                 public List<MagnetResult> apply(ResponseBody responseBody) throws Exception {
-                    List<MagnetResult> magnetUrns = new ArrayList<>();
+                    List<MagnetResult> magnetResults = new ArrayList<>();
                     String jsonp = DataUtil.inputStream2String(responseBody.byteStream(), "UTF-8");
                     // Keeps the text between the first ( and the last ). Example:
                     // jQuery1({"status":200}) gives {"status":200}.
@@ -48,7 +48,7 @@ public class MagnetLoader extends ObjectLoader {
                     // Gson is used only to check for status 200. The items are cut out by hand
                     // below.
                     if (magnetApiBean == null || magnetApiBean.getStatus() != 200) {
-                        return magnetUrns;
+                        return magnetResults;
                     }
                     // Splitting on } and then { isolates each flat object. Example:
                     // ,"abc1":{"title":"x" splits into ,"abc1": and "title":"x". The piece with
@@ -56,7 +56,7 @@ public class MagnetLoader extends ObjectLoader {
                     // holds data, is taken as the hash from its first quoted string: abc1.
                     String[] jsons = json.split("\\}");
                     if (jsons == null || jsons.length == 0) {
-                        return magnetUrns;
+                        return magnetResults;
                     }
                     for (String field : jsons) {
                         if (field.contains("\"title\"")) {
@@ -78,10 +78,10 @@ public class MagnetLoader extends ObjectLoader {
                             }
                             // A result is added even when no hash piece was found, leaving
                             // magnetUrn unset.
-                            magnetUrns.add(magnetResult);
+                            magnetResults.add(magnetResult);
                         }
                     }
-                    return magnetUrns;
+                    return magnetResults;
                 }
             }));
         }
@@ -102,8 +102,8 @@ public class MagnetLoader extends ObjectLoader {
                         String title = item.selectFirst("a.title").text().trim();
                         magnetResult.setTitle(title);
 
-                        Element header = item.selectFirst("div.tail");
-                        String holder = header.ownText();
+                        Element tail = item.selectFirst("div.tail");
+                        String holder = tail.ownText();
                         // Group 1 is the indexed time, 2 the file size, 3 the hotness as digits;
                         // group 4 is not used. When the text does not match, day, size and hits
                         // keep their defaults.
@@ -117,7 +117,7 @@ public class MagnetLoader extends ObjectLoader {
                         }
                         // The magnet link is the href of the anchor inside div.tail, not the title
                         // anchor above it.
-                        magnetResult.setMagnetUrn(header.selectFirst("a.title").attr("href"));
+                        magnetResult.setMagnetUrn(tail.selectFirst("a.title").attr("href"));
                         magnetResults.add(magnetResult);
                     }
                     return magnetResults;

@@ -22,25 +22,24 @@ public class UpdateLoader extends ObjectLoader {
     }
 
     /**
-     * Reads where url1 redirects without following it. HEAD avoids downloading a body. Any
+     * Reads where url redirects without following it. HEAD avoids downloading a body. Any
      * exception is logged and gives null.
      */
-    private String getRedirectUrl(String url1) {
-        String url2 = null;
+    private String getRedirectUrl(String url) {
+        String redirectUrl = null;
         try {
             Log.d("Redirect thread->", String.valueOf(Looper.myLooper() == Looper.getMainLooper()));
-            URL url = new URL(url1);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
             con.setInstanceFollowRedirects(false);
             con.setConnectTimeout(5000);
             con.setRequestMethod("HEAD");
             con.connect();
             // A trailing "/" is appended to the Location value.
-            url2 = con.getHeaderField("Location") + "/";
+            redirectUrl = con.getHeaderField("Location") + "/";
             con.disconnect();
         } catch (Exception e) {
             Log.d("Redirect->", String.valueOf(e.getMessage()));
         }
-        return url2;
+        return redirectUrl;
     }
 }

@@ -85,8 +85,8 @@ public class M3u8HelperFor920dy {
                     String startStr = "var main";
                     int startIndex = script.indexOf(startStr);
                     // Example: var main = "/v/a.m3u8"; gives /v/a.m3u8 before resolving.
-                    String _url = script.substring(script.indexOf("\"", startIndex) + 1, script.indexOf("\"", script.indexOf("\"", startIndex) + 1));
-                    return UrlUtil.getAbsoluteURL(targetUrl, _url);
+                    String relativeUrl = script.substring(script.indexOf("\"", startIndex) + 1, script.indexOf("\"", script.indexOf("\"", startIndex) + 1));
+                    return UrlUtil.getAbsoluteURL(targetUrl, relativeUrl);
                 }
             }
         } catch (Exception e) {

@@ -14,9 +14,9 @@ public class UrlUtil {
             relativeURL = relativeURL.substring(0, relativeURL.indexOf("#"));
         try {
             URI uri = new URI(base);
-            URL abw = uri.resolve(relativeURL).toURL();
-            System.out.println(abw);
-            return abw.toString();
+            URL absoluteUrl = uri.resolve(relativeURL).toURL();
+            System.out.println(absoluteUrl);
+            return absoluteUrl.toString();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (URISyntaxException e) {

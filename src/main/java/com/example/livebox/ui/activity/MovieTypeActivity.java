@@ -135,16 +135,16 @@ public class MovieTypeActivity extends AppCompatActivity implements BaseQuickAda
      * read before the failure, which may be an empty string.
      */
     public String getFromAssets(String fileName) {
-        String Result = "";
+        String result = "";
         try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(getResources().getAssets().open(fileName)))) {
             String line = "";
             while ((line = bufReader.readLine()) != null) {
-                Result += line;
+                result += line;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Result;
+        return result;
     }
 
 

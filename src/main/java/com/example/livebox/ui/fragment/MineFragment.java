@@ -66,7 +66,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     @BindView(R.id.btn_mine_lottery)
     Button btn_lottery;
 
-    private long CacheSize;
+    private long cacheSize;
 
     private Unbinder unbinder;
 
@@ -91,10 +91,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
     private void init() {
         tv_now.setText("当前版本：" + AppUtils.getAppVersionName(BoxApplication.getContext()));
-        CacheSize = FileUtils.getAllCacheSize(BoxApplication.getContext());
+        cacheSize = FileUtils.getAllCacheSize(BoxApplication.getContext());
         // Converts bytes to MB with two decimals. For example, 5242880 bytes becomes "5.00MB". The
         // default locale decides the decimal separator.
-        tv_cacheSize.setText(String.format("%.2f", (double) CacheSize / 1024 / 1024) + "MB");
+        tv_cacheSize.setText(String.format("%.2f", (double) cacheSize / 1024 / 1024) + "MB");
 
         // This is the same cached "update" JSON that MagnetListFragment reads. When Gson yields
         // null, the URL labels keep their layout text.
@@ -137,8 +137,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 Toast.makeText(BoxApplication.getContext(), "清除缓存完成", Toast.LENGTH_SHORT).show();
                 // The size is measured again after clearing, so the label shows what actually
                 // remains.
-                CacheSize = FileUtils.getAllCacheSize(BoxApplication.getContext());
-                tv_cacheSize.setText(String.format("%.2f", (double) CacheSize / 1024 / 1024) + "MB");
+                cacheSize = FileUtils.getAllCacheSize(BoxApplication.getContext());
+                tv_cacheSize.setText(String.format("%.2f", (double) cacheSize / 1024 / 1024) + "MB");
                 break;
             case R.id.btn_mine_lottery:
                 Intent intent1 = new Intent(getActivity(), WebActivity.class);
