@@ -48,11 +48,11 @@ import java.util.List;
  */
 public class MagnetListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_SOURCE = "source";
+    private static final String ARG_KEYWORD = "keyword";
 
-    private String mParam1;
-    private String mParam2;
+    private String mSource;
+    private String mKeyword;
 
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -66,7 +66,7 @@ public class MagnetListFragment extends BaseFragment implements SwipeRefreshLayo
      */
     private int page = 1;
     /**
-     * 1 when mParam1 is "api", otherwise 2. It is set in load() and reused by refresh and
+     * 1 when mSource is "api", otherwise 2. It is set in load() and reused by refresh and
      * load-more.
      */
     private int type = 0;
@@ -86,14 +86,14 @@ public class MagnetListFragment extends BaseFragment implements SwipeRefreshLayo
     private AlertDialog dialog;
 
     /**
-     * Arguments go through the Bundle so they survive fragment re-creation. param1 picks the
-     * source type and param2 is the first argument to getMagnets.
+     * Arguments go through the Bundle so they survive fragment re-creation. source picks the
+     * source type and keyword is the search key for getMagnets.
      */
-    public static MagnetListFragment newInstance(String param1, String param2) {
+    public static MagnetListFragment newInstance(String source, String keyword) {
         MagnetListFragment fragment = new MagnetListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_SOURCE, source);
+        args.putString(ARG_KEYWORD, keyword);
         fragment.setArguments(args);
         return fragment;
     }
@@ -102,8 +102,8 @@ public class MagnetListFragment extends BaseFragment implements SwipeRefreshLayo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
+            mSource = getArguments().getString(ARG_SOURCE);
+            mKeyword = getArguments().getString(ARG_KEYWORD);
         }
     }
 
@@ -224,13 +224,13 @@ public class MagnetListFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void load() {
-        // The type is fixed here from mParam1, and later refresh and load-more calls reuse it.
-        if (mParam1.equals("api")) {
+        // The type is fixed here from mSource, and later refresh and load-more calls reuse it.
+        if (mSource.equals("api")) {
             type = 1;
         } else {
             type = 2;
         }
-        loader.getMagnets(mParam2, page, type).subscribe(new Observer<List<MagnetResult>>() {
+        loader.getMagnets(mKeyword, page, type).subscribe(new Observer<List<MagnetResult>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mDisposables.add(d);
@@ -273,7 +273,7 @@ public class MagnetListFragment extends BaseFragment implements SwipeRefreshLayo
         // Load-more is off while refreshing so it cannot advance page while page 1 loads. page
         // itself is reset only when the refresh replaces the rows.
         mAdapter.setEnableLoadMore(false);
-        loader.getMagnets(mParam2, 1, type).subscribe(new Observer<List<MagnetResult>>() {
+        loader.getMagnets(mKeyword, 1, type).subscribe(new Observer<List<MagnetResult>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mDisposables.add(d);
@@ -310,7 +310,7 @@ public class MagnetListFragment extends BaseFragment implements SwipeRefreshLayo
     public void onLoadMoreRequested() {
         // Refresh is disabled while a page loads so it cannot reset page halfway through.
         mSwipeRefreshLayout.setEnabled(false);
-        loader.getMagnets(mParam2, page, type).subscribe(new Observer<List<MagnetResult>>() {
+        loader.getMagnets(mKeyword, page, type).subscribe(new Observer<List<MagnetResult>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mDisposables.add(d);
