@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.baiiu.filter.interfaces.OnFilterDoneListener;
-import com.example.livebox.bean.FilterMovie;
 import com.example.livebox.bean.MovieFilterData;
 
 import java.util.ArrayList;
@@ -47,15 +46,7 @@ public class BetterDoubleGridView {
             @Override
             public void onItemClick(View clickedView, View sourceView, int position, int paramsIndex, int mapIndex) {
                 MovieFilterData.ParamsBean params = data.getParams().get(paramsIndex);
-                MovieFilterData.ParamsBean.MapBean map = params.getMap().get(mapIndex);
-                try {
-                    FilterMovie.class.getField(params.getKey()).set(FilterMovie.instance(), map.getValue());
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                if (onFilterDoneListener != null) {
-                    onFilterDoneListener.onFilterDone(1, map.getKey(), map.getValue());
-                }
+                BetterGridView.choose(params.getKey(), params.getMap().get(mapIndex), onFilterDoneListener);
             }
         });
         GridLayoutManager manager = new GridLayoutManager(mContext, 4);

@@ -51,19 +51,26 @@ public class BetterGridView {
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 FilterBean bean = adapter.getItem(position).t;
                 adapter.changeSelected(bean.getParamKey(), view, position);
-                try {
-                    FilterMovie.class.getField(bean.getParamKey()).set(FilterMovie.instance(), bean.getMap().getValue());
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                if (onFilterDoneListener != null) {
-                    onFilterDoneListener.onFilterDone(1, bean.getMap().getKey(), bean.getMap().getValue());
-                }
+                choose(bean.getParamKey(), bean.getMap(), onFilterDoneListener);
             }
         });
         RecyclerView recyclerView = new RecyclerView(mContext);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
         recyclerView.setAdapter(adapter);
         return recyclerView;
+    }
+
+    /**
+     * Sets the FilterMovie field named paramKey to the option's value and reports the choice.
+     */
+    static void choose(String paramKey, MovieFilterData.ParamsBean.MapBean map, OnFilterDoneListener listener) {
+        try {
+            FilterMovie.class.getField(paramKey).set(FilterMovie.instance(), map.getValue());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (listener != null) {
+            listener.onFilterDone(1, map.getKey(), map.getValue());
+        }
     }
 }
