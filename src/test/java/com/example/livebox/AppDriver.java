@@ -18,6 +18,8 @@ import com.example.livebox.ui.activity.MainActivity;
 import com.example.livebox.ui.activity.SplashActivity;
 import com.example.livebox.widget.MultipleStatusView;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -54,6 +56,16 @@ public class AppDriver {
             Thread.sleep(5);
         } while (System.currentTimeMillis() < end);
         return false;
+    }
+
+    /**
+     * The first value that request gives, once the main looper has delivered it.
+     */
+    public static <T> T first(Observable<T> request) throws InterruptedException {
+        List<T> got = new ArrayList<>();
+        request.subscribe(got::add);
+        idleUntil(() -> !got.isEmpty());
+        return got.get(0);
     }
 
     /**

@@ -92,14 +92,10 @@ public class EbookCloudTest {
                 + "<div class=\"row-item\"><div class=\"row-item-title bg_red\"><a>情色小说排行</a></div><ul><li><a href=\"/top.html\">榜</a></li></ul></div></div>"));
         RetrofitUrlManager.getInstance().putDomain("ebook", mock.url("/").toString());
         List<String> got = new ArrayList<>();
-        new EbookLoader("H").getEbookCategory().subscribe(list -> {
-            for (Category c : list) got.add(c.getCategoryName() + " " + c.getCategoryAddr());
-            got.add("done");
-        });
-        AppDriver.idleUntil(() -> got.contains("done"));
+        for (Category c : AppDriver.first(new EbookLoader("H").getEbookCategory())) got.add(c.getCategoryName() + " " + c.getCategoryAddr());
         RetrofitUrlManager.getInstance().putDomain("ebook", AppDriver.startSites());
         mock.shutdown();
-        assertEquals(Arrays.asList("甲 H/list-a-1.html", "乙 H/list-b-1.html", "done"), got);
+        assertEquals(Arrays.asList("甲 H/list-a-1.html", "乙 H/list-b-1.html"), got);
     }
 
     @Test
@@ -110,12 +106,8 @@ public class EbookCloudTest {
                 + "<div class=\"item\"><a title=\"甲\" href=\"/v/1/\"><div class=\"img\"></div></a></div>"
                 + "<div class=\"item\"><a title=\"乙\" href=\"/v/2/\"><div class=\"img\"><img data-original=\"p2.jpg\"></div></a></div></div>"));
         List<String> got = new ArrayList<>();
-        new CloudLoader().getCloudList(mock.url("/list/").toString()).subscribe(list -> {
-            for (CloudItem c : list) got.add(c.getName() + " " + c.getImg());
-            got.add("done");
-        }, e -> got.add("error"));
-        AppDriver.idleUntil(() -> !got.isEmpty() && (got.contains("done") || got.contains("error")));
+        for (CloudItem c : AppDriver.first(new CloudLoader().getCloudList(mock.url("/list/").toString()))) got.add(c.getName() + " " + c.getImg());
         mock.shutdown();
-        assertEquals(Arrays.asList("甲 null", "乙 p2.jpg", "done"), got);
+        assertEquals(Arrays.asList("甲 null", "乙 p2.jpg"), got);
     }
 }

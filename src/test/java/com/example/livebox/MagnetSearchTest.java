@@ -98,14 +98,9 @@ public class MagnetSearchTest {
 
     private static List<String> fields(MagnetLoader loader, int api) throws Exception {
         List<String> rows = new ArrayList<>();
-        boolean[] done = new boolean[1];
-        loader.getMagnets("高清版", 1, api).subscribe(list -> {
-            for (MagnetResult r : list) {
-                rows.add(r.getTitle() + "|" + r.getSize() + "|" + r.getDay() + "|" + r.getHits() + "|" + r.getMagnetUrn());
-            }
-            done[0] = true;
-        });
-        AppDriver.idleUntil(() -> done[0]);
+        for (MagnetResult r : AppDriver.first(loader.getMagnets("高清版", 1, api))) {
+            rows.add(r.getTitle() + "|" + r.getSize() + "|" + r.getDay() + "|" + r.getHits() + "|" + r.getMagnetUrn());
+        }
         Collections.sort(rows);
         return rows;
     }

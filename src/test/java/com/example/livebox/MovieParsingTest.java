@@ -12,7 +12,6 @@ import com.example.livebox.utils.UrlUtil;
 
 import io.reactivex.Observable;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
@@ -43,10 +42,7 @@ public class MovieParsingTest {
 
     private <T> T load(Observable<T> request, String page) throws InterruptedException {
         mock.enqueue(new MockResponse().setBody(page));
-        List<T> got = new ArrayList<>();
-        request.subscribe(got::add);
-        AppDriver.idleUntil(() -> !got.isEmpty());
-        return got.get(0);
+        return AppDriver.first(request);
     }
 
     @Test
