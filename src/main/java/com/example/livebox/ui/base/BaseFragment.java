@@ -8,6 +8,12 @@ import android.view.ViewGroup;
 
 import com.example.livebox.widget.MultipleStatusView;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
 /**
  * A page that loads its data first: it shows loading and calls load(), which reports through
  * setStatus. The first success builds the view of createSuccessView(); every success then calls
@@ -31,6 +37,17 @@ public abstract class BaseFragment extends Fragment {
             initView();
         }
         statusView.setStatus(result);
+    }
+
+    /**
+     * Reports a list request of load() through setStatus: keep takes the list, then the page shows
+     * empty or success; a failure shows error.
+     */
+    protected <T> Disposable loadList(Observable<List<T>> request, final Consumer<List<T>> keep) {
+        return request.subscribe(list -> {
+            keep.accept(list);
+            setStatus(list.isEmpty() ? MultipleStatusView.LoadResult.empty : MultipleStatusView.LoadResult.success);
+        }, e -> setStatus(MultipleStatusView.LoadResult.error));
     }
 
     public abstract View createSuccessView();

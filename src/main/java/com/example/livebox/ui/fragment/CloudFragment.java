@@ -22,11 +22,8 @@ import com.example.livebox.net.CloudLoader;
 import com.example.livebox.ui.activity.LiveVideoActivity;
 import com.example.livebox.ui.base.BaseFragment;
 import com.example.livebox.utils.UIUtils;
-import com.example.livebox.widget.MultipleStatusView;
 
-import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -74,27 +71,7 @@ public class CloudFragment extends BaseFragment {
 
     @Override
     public void load() {
-        loader.getCloudCategory().subscribe(new Observer<List<Category>>() {
-            @Override
-            public void onSubscribe(Disposable d) {
-                mDisposables.add(d);
-            }
-
-            @Override
-            public void onNext(List<Category> data) {
-                categories = data;
-                setStatus(data.isEmpty() ? MultipleStatusView.LoadResult.empty : MultipleStatusView.LoadResult.success);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                setStatus(MultipleStatusView.LoadResult.error);
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        });
+        mDisposables.add(loadList(loader.getCloudCategory(), data -> categories = data));
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.example.livebox.ui.activity.EbookReadActivity;
 import com.example.livebox.ui.base.BaseFragment;
 import com.example.livebox.utils.SpUtils;
 import com.example.livebox.utils.UIUtils;
-import com.example.livebox.widget.MultipleStatusView;
 import com.google.gson.Gson;
 
 import io.reactivex.Observer;
@@ -84,27 +83,7 @@ public class EbookFragment extends BaseFragment implements BaseQuickAdapter.Requ
             UpdateNetBean bean = new Gson().fromJson(SpUtils.readJSONCache(BoxApplication.getContext(), "update"), UpdateNetBean.class);
             loader = new EbookLoader(bean == null ? "" : bean.getHosts().getEbookHost());
         }
-        loader.getEbookCategory().subscribe(new Observer<List<Category>>() {
-            @Override
-            public void onSubscribe(Disposable d) {
-                mDisposables.add(d);
-            }
-
-            @Override
-            public void onNext(List<Category> data) {
-                categories = data;
-                setStatus(data.isEmpty() ? MultipleStatusView.LoadResult.empty : MultipleStatusView.LoadResult.success);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                setStatus(MultipleStatusView.LoadResult.error);
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        });
+        mDisposables.add(loadList(loader.getEbookCategory(), data -> categories = data));
     }
 
     @Override

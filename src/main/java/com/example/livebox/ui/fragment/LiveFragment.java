@@ -16,11 +16,8 @@ import com.example.livebox.net.LiveLoader;
 import com.example.livebox.ui.activity.AnchorListActivity;
 import com.example.livebox.ui.base.BaseFragment;
 import com.example.livebox.utils.UIUtils;
-import com.example.livebox.widget.MultipleStatusView;
 
-import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,27 +54,7 @@ public class LiveFragment extends BaseFragment {
 
     @Override
     public void load() {
-        loader.getPlatforms().subscribe(new Observer<List<LivePlatform.PingtaiBean>>() {
-            @Override
-            public void onSubscribe(Disposable d) {
-                mDisposables.add(d);
-            }
-
-            @Override
-            public void onNext(List<LivePlatform.PingtaiBean> platforms) {
-                mData = platforms;
-                setStatus(platforms.isEmpty() ? MultipleStatusView.LoadResult.empty : MultipleStatusView.LoadResult.success);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                setStatus(MultipleStatusView.LoadResult.error);
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        });
+        mDisposables.add(loadList(loader.getPlatforms(), platforms -> mData = platforms));
     }
 
     @Override
